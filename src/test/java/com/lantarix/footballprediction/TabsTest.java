@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -48,15 +49,19 @@ public class TabsTest {
         server.stop();
     }
 
-    // Lets Volley answer, then returns the tab's list once it is laid out
-    static RecyclerView loadedList(MainActivity activity, Class<?> tab) throws InterruptedException {
-        RecyclerView rv = null;
-        for (int i = 0; i < 200 && (rv == null || rv.getChildCount() == 0); i++) {
+    // Lets Volley answer on the main looper until done, for 5 s at most
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (tab.isInstance(f)) rv = (RecyclerView) f.getView().findViewById(R.id.rv);
         }
+    }
+
+    // The tab's list, once it is laid out
+    static RecyclerView loadedList(MainActivity activity, Class<?> tab) throws InterruptedException {
+        Fragment f = activity.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
+        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.rv);
+        idleUntil(() -> rv.getChildCount() > 0);
         return rv;
     }
 
@@ -128,10 +133,7 @@ public class TabsTest {
     public void failedRequestClosesTheSpinnerAndSaysWhy() throws Exception {
         server.stop();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         Tab2 tab = (Tab2) activity.getSupportFragmentManager().getFragments().get(1);
