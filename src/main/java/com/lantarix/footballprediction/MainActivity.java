@@ -22,7 +22,7 @@ public class MainActivity extends FragmentActivity {
         // CREATE THE ADAPTER WITH THE TITLES AND THE NUMBER OF TABS
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), Titles, Numboftabs);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
     }
 }

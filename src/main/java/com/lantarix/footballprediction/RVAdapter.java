@@ -41,10 +41,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.MatchViewHolder> {
 
         MatchViewHolder(View itemView) {
             super(itemView);
-            teams = (TextView) itemView.findViewById(R.id.teams);
-            kickOff = (TextView) itemView.findViewById(R.id.kick_off);
-            tip = (TextView) itemView.findViewById(R.id.tip);
-            odds = (TextView) itemView.findViewById(R.id.odds);
+            teams = itemView.findViewById(R.id.teams);
+            kickOff = itemView.findViewById(R.id.kick_off);
+            tip = itemView.findViewById(R.id.tip);
+            odds = itemView.findViewById(R.id.odds);
             itemView.setOnClickListener(this);
         }
 

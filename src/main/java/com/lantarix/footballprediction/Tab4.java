@@ -92,7 +92,7 @@ public class Tab4 extends Fragment {
 
         View v = inflater.inflate(R.layout.tab_layout,container,false);
 
-        rv = (RecyclerView)v.findViewById(R.id.rv);
+        rv = v.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context)); // CREATE MATCH LIST
         // The adapter and the prediction request get the same matches instance, so matches must be
         // assigned before both.

@@ -60,7 +60,7 @@ public class TabsTest {
     // The tab's list, once it is laid out
     static RecyclerView loadedList(MainActivity activity, Class<?> tab) throws InterruptedException {
         Fragment f = activity.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
-        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.rv);
+        RecyclerView rv = f.getView().findViewById(R.id.rv);
         idleUntil(() -> rv.getChildCount() > 0);
         return rv;
     }
